@@ -1,0 +1,139 @@
+package cn.jpush.android.util;
+
+import android.util.Log;
+
+import cn.jpush.android.service.PushService;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+public final class Logger
+{
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat();
+    private static ArrayList<String> entries = new ArrayList<String>();
+    private static boolean ready = false;
+    private static boolean busy = false;
+
+    public static void pause()
+    {
+    }
+
+    public static void resume()
+    {
+    }
+
+    public static void dump()
+    {
+    }
+
+    public static void flush()
+    {
+    }
+
+    public static void trim()
+    {
+    }
+
+    public static void rotate()
+    {
+    }
+
+    public static void reset()
+    {
+    }
+
+    public static void release()
+    {
+    }
+
+    public static void close()
+    {
+    }
+
+    private static boolean isLoggable(int paramInt)
+    {
+        return paramInt >= PushService.retryCount;
+    }
+
+    public static void verbose(String paramString1, String paramString2)
+    {
+        if ((PushService.reportEnabled) && (isLoggable(2)))
+            Log.v(strings[0], paramString1 + strings[1] + paramString2);
+    }
+
+    public static void debug(String paramString1, String paramString2)
+    {
+        if ((PushService.reportEnabled) && (isLoggable(3)))
+            Log.d(strings[0], paramString1 + strings[1] + paramString2);
+    }
+
+    public static void info(String paramString1, String paramString2)
+    {
+        if ((PushService.reportEnabled) && (isLoggable(4)))
+            Log.i(strings[0], paramString1 + strings[1] + paramString2);
+    }
+
+    public static void warn(String paramString1, String paramString2)
+    {
+        if ((PushService.reportEnabled) && (isLoggable(5)))
+            Log.w(strings[0], paramString1 + strings[1] + paramString2);
+    }
+
+    public static void warnWithThrowable(String paramString1, String paramString2, Throwable paramThrowable)
+    {
+        if ((PushService.reportEnabled) && (isLoggable(5)))
+            Log.w(strings[0], paramString1 + strings[1] + paramString2, paramThrowable);
+    }
+
+    public static void error(String paramString1, String paramString2)
+    {
+        if ((PushService.reportEnabled) && (isLoggable(6)))
+            Log.e(strings[0], paramString1 + strings[1] + paramString2);
+    }
+
+    public static void errorWithThrowable(String paramString1, String paramString2, Throwable paramThrowable)
+    {
+        if ((PushService.reportEnabled) && (isLoggable(6)))
+            Log.e(strings[0], paramString1 + strings[1] + paramString2, paramThrowable);
+    }
+
+    private static final String[] strings;
+
+    static
+    {
+        strings = new String[] {
+                decode(""),
+                decode("")
+        };
+    }
+
+    // Reverses the XOR scrambling applied to the string table
+    private static String decode(String encoded)
+    {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+                case 0:
+                    key = 54;
+                    break;
+                case 1:
+                    key = 81;
+                    break;
+                case 2:
+                    key = 33;
+                    break;
+                case 3:
+                    key = 76;
+                    break;
+                default:
+                    key = 103;
+                    break;
+            }
+            chars[i] = (char) (key ^ chars[i]);
+        }
+        return new String(chars).intern();
+    }
+}

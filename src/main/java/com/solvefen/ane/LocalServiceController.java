@@ -1,0 +1,4 @@
+package com.solvefen.ane;
+
+public class LocalServiceController {
+}
