@@ -51,7 +51,7 @@ public final class CellCollector {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -72,7 +72,7 @@ public final class CellCollector {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -22,7 +22,7 @@ extends NotificationMessage {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -43,20 +43,20 @@ extends NotificationMessage {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
     @Override
     public final void handle(Context context) {
         Logger.reset();
-        int deferred = MessageUtils.shouldDefer(this.checkNetwork, this.networkType, context) ? 1 : 0;
+        int deferred = MessageUtils.isNetworkAllowed(this.checkNetwork, this.networkType, context) ? 1 : 0;
         if (deferred != 0) {
             ServiceInterface.postMessage(context, this);
             return;
         }
         if (this.sendType == 1) {
-            context.startActivity(DeviceUtils.buildMessageIntent(context, this, true));
+            context.startActivity(DeviceUtils.createMessageIntent(context, this, true));
             return;
         }
         if (this.sendType == 0) {

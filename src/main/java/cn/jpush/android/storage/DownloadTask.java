@@ -10,14 +10,14 @@ import cn.jpush.android.util.HttpDownloader;
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.StoragePaths;
 
-final class DownloadTask
+public final class DownloadTask
 extends Thread {
     private static final String[] strings = new String[]{decode(""), decode(""), decode("")};
     final Context context;
-    final PushMessage message;
-    final PushMessage payload;
+    final RichMessage message;
+    final RichMessage payload;
 
-    DownloadTask(PushMessage message, Context context, PushMessage payload) {
+    public DownloadTask(RichMessage message, Context context, RichMessage payload) {
         this.message = message;
         this.context = context;
         this.payload = payload;
@@ -27,7 +27,7 @@ extends Thread {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -48,22 +48,22 @@ extends Thread {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
     @Override
     public final void run() {
-        if (this.message.displayType == 1) {
+        if (this.message.showType == 1) {
             ServiceInterface.reportStatus(this.message.msgId, 995, this.context);
             NotificationHelper.showNotification(this.context, this.message);
         } else {
-            if (this.message.contentType.equals("") || this.message.contentType.length() > 1) {
+            if (this.message.msgType.equals("") || this.message.msgType.length() > 1) {
                 return;
             }
-            if (this.message.displayType != 0) {
+            if (this.message.showType != 0) {
                 StringBuilder stringBuilder = new StringBuilder(strings[1]);
-                stringBuilder = stringBuilder.append(this.message.displayType);
+                stringBuilder = stringBuilder.append(this.message.showType);
                 stringBuilder.toString();
                 Logger.flush();
                 return;
@@ -71,7 +71,7 @@ extends Thread {
         }
         String msgId = this.payload.msgId;
         String url = this.payload.url;
-        if (!this.message.requiresDownload) {
+        if (!this.message.requireNetwork) {
             ServiceInterface.reportStatus(msgId, 995, this.context);
             NotificationHelper.showNotification(this.context, this.payload);
             return;
@@ -92,25 +92,25 @@ extends Thread {
             if (!downloaded) {
                 Logger.flush();
                 ServiceInterface.reportStatus(msgId, 1014, this.context);
-                ServiceInterface.reportStatusDetail(msgId, 1021, DeviceUtils.buildDeviceJson(this.context, url), this.context);
+                ServiceInterface.reportStatus(msgId, 1021, DeviceUtils.buildDeviceInfoJson(this.context, url), this.context);
                 return;
             }
             int prefixEnd = url.lastIndexOf("") + 1;
             String baseUrl = url.substring(0, prefixEnd);
-            boolean resourcesLoaded = RichMessage.downloadResources(this.payload.resources, this.context, baseUrl, msgId, this.payload.useAlternatePath());
-            if (this.message.resourcesRequired && !resourcesLoaded) {
+            boolean resourcesLoaded = RichMessage.downloadResources(this.payload.resourceUrls, this.context, baseUrl, msgId, this.payload.isLocal());
+            if (this.message.hasResources && !resourcesLoaded) {
                 Logger.flush();
                 ServiceInterface.reportStatus(msgId, 1014, this.context);
                 return;
             }
             String path;
-            if (this.payload.useAlternatePath()) {
-                path = StoragePaths.getAlternatePath(this.context, msgId) + msgId + strings[0];
+            if (this.payload.isLocal()) {
+                path = StoragePaths.getAlternateMessageDir(this.context, msgId) + msgId + strings[0];
             } else {
-                path = StoragePaths.getStoragePath(this.context, msgId) + msgId;
+                path = StoragePaths.getMessageDir(this.context, msgId) + msgId;
             }
             if (FileListReader.writeString(path, content, this.context)) {
-                this.payload.localUrl = new StringBuilder(strings[2]).append(path).toString();
+                this.payload.localPath = new StringBuilder(strings[2]).append(path).toString();
                 ServiceInterface.reportStatus(msgId, 995, this.context);
                 NotificationHelper.showNotification(this.context, this.payload);
                 return;

@@ -18,6 +18,8 @@ extends RichMessage {
     public String extra2;
     public String needDownload;
     public String packageName;
+    public String title;
+    public String content;
 
     public InAppMessage() {
         this.status = 2;
@@ -27,7 +29,7 @@ extends RichMessage {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -48,7 +50,7 @@ extends RichMessage {
             }
             chars[index] = (char) (key ^ chars[index]);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -60,7 +60,7 @@ public final class MessageKey
             int length = chars.length;
             int pos;
             int done;
-            if (length <= 1)
+            if (length == 1)
             {
                 pos = 0;
                 done = 0;

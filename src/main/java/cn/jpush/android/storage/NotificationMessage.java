@@ -47,7 +47,7 @@ public class NotificationMessage extends RichMessage {
 			int i, len = ch.length;
 
 			i = 0;
-			for (;;) {
+			for (; i < len;) {
 				char cVal = ch[i];
 				int key;
 				switch (i % 5) {
@@ -261,7 +261,7 @@ public class NotificationMessage extends RichMessage {
 	// otherwise shows it as a plain notification.
 	static void showNotification(NotificationMessage owner, NotificationMessage message, Context context) {
 		if (MessageUtils.isNetworkAllowed(message.checkNetwork, message.networkType, context)) {
-			if (DeviceUtils.isConnected(context)) {
+			if (DeviceUtils.isNetworkConnected(context)) {
 				ServiceInterface.enqueueMessage(context, message);
 				return;
 			}
@@ -292,7 +292,7 @@ public class NotificationMessage extends RichMessage {
 			}
 		} else {
 			Logger.flush();
-			ServiceInterface.reportMessageAction(msgId, 997, context);
+			ServiceInterface.reportStatus(msgId, 997, context);
 		}
 	}
 

@@ -54,7 +54,7 @@ public abstract class RichMessage
                 {
                     if (!StringUtils.isEmpty(resourceUrl))
                     {
-                        byte data[] = HttpDownloader.download(resourceUrl, 5, 5000L, 4);
+                        byte data[] = HttpDownloader.downloadBytes(resourceUrl, 5, 5000L, 4);
                         if (data != null)
                         {
                             try
@@ -62,7 +62,7 @@ public abstract class RichMessage
                                 String fileName = resourceUrl.substring(resourceUrl.lastIndexOf("") + 1);
                                 String dir = StoragePaths.getMessageDir(context, message.msgId);
                                 String path = dir + fileName;
-                                if (isWithinDir(dir, path) && FileListReader.writeFile(path, data, context))
+                                if (isWithinDir(dir, path) && FileListReader.writeBytes(path, data, context))
                                 {
                                     message.localFiles.add(path);
                                     new StringBuilder(strings[0]).append(path).toString();
@@ -82,7 +82,7 @@ public abstract class RichMessage
                         }
                         new StringBuilder(strings[1]).append(resourceUrl).toString();
                         Logger.warn();
-                        ServiceInterface.reportMessageStatus(message.msgId, 1020, DeviceUtils.getFailureDetail(context, resourceUrl), context);
+                        ServiceInterface.reportStatus(message.msgId, 1020, DeviceUtils.buildDeviceInfoJson(context, resourceUrl), context);
                         success = false;
                         break check;
                     }
@@ -103,7 +103,7 @@ public abstract class RichMessage
         } else
         {
             Logger.warn();
-            ServiceInterface.reportMessageStatus(message.msgId, 1014, context);
+            ServiceInterface.reportStatus(message.msgId, 1014, context);
             message = null;
         }
         return message;
@@ -115,7 +115,7 @@ public abstract class RichMessage
         Logger.verbose();
         if (MessageUtils.isValidUrl(resourceUrl) && context != null && !TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(fileName))
         {
-            byte data[] = HttpDownloader.download(resourceUrl, 5, 5000L, 4);
+            byte data[] = HttpDownloader.downloadBytes(resourceUrl, 5, 5000L, 4);
             if (data != null)
             {
                 try
@@ -127,7 +127,7 @@ public abstract class RichMessage
                         Logger.error();
                         return "";
                     }
-                    FileListReader.writeFile(path, data, context);
+                    FileListReader.writeBytes(path, data, context);
                     new StringBuilder(strings[0]).append(path).toString();
                     Logger.verbose();
                     return path;
@@ -138,12 +138,12 @@ public abstract class RichMessage
                     return "";
                 }
             }
-            ServiceInterface.reportMessageStatus(messageId, 1020, DeviceUtils.getFailureDetail(context, resourceUrl), context);
+            ServiceInterface.reportStatus(messageId, 1020, DeviceUtils.buildDeviceInfoJson(context, resourceUrl), context);
         }
         return "";
     }
 
-    static boolean downloadResources(ArrayList<String> fileNames, Context context, String baseUrl, String messageId, boolean useAlternateDir)
+    static boolean downloadResources(List<String> fileNames, Context context, String baseUrl, String messageId, boolean useAlternateDir)
     {
         boolean success = true;
         new StringBuilder(strings[29]).append(baseUrl).toString();
@@ -162,7 +162,7 @@ public abstract class RichMessage
                 {
                     resourceUrl = fileName;
                 }
-                byte data[] = HttpDownloader.download(resourceUrl, 5, 5000L, 4);
+                byte data[] = HttpDownloader.downloadBytes(resourceUrl, 5, 5000L, 4);
                 if (data != null)
                 {
                     try
@@ -186,7 +186,7 @@ public abstract class RichMessage
                             success = false;
                             continue;
                         }
-                        FileListReader.writeFile(path, data, context);
+                        FileListReader.writeBytes(path, data, context);
                         new StringBuilder(strings[0]).append(path).toString();
                         Logger.verbose();
                         continue;
@@ -198,7 +198,7 @@ public abstract class RichMessage
                         continue;
                     }
                 }
-                ServiceInterface.reportMessageStatus(messageId, 1020, DeviceUtils.getFailureDetail(context, resourceUrl), context);
+                ServiceInterface.reportStatus(messageId, 1020, DeviceUtils.buildDeviceInfoJson(context, resourceUrl), context);
                 success = false;
             }
         }
@@ -295,7 +295,7 @@ public abstract class RichMessage
             catch (Exception exception)
             {
                 Logger.exception();
-                ServiceInterface.reportMessageStatus(msgId, 996, context);
+                ServiceInterface.reportStatus(msgId, 996, context);
                 return flag;
             }
         }
@@ -304,13 +304,13 @@ public abstract class RichMessage
             if (!enabled)
             {
                 Logger.debug();
-                ServiceInterface.reportMessageStatus(msgId, 996, context);
+                ServiceInterface.reportStatus(msgId, 996, context);
                 return flag;
             }
             Logger.debug();
             targetPath = AppConstants.DEFAULT_TARGET_PATH;
         }
-        JSONObject content = MessageUtils.extractContent(context, msgId, jsonobject, strings[3]);
+        JSONObject content = MessageUtils.getJsonObject(context, msgId, jsonobject, strings[3]);
         if (content == null)
         {
             if (enabled && requireNetwork)
@@ -334,7 +334,7 @@ public abstract class RichMessage
     public final String getDisplayTitle()
     {
         if (isShowable())
-            return ((NotificationMessage)this).title;
+            return ((NotificationMessage)this).richContent.title;
         if (isPopup())
             return ((InAppMessage)this).title;
         if (local)
@@ -346,7 +346,7 @@ public abstract class RichMessage
     public final String getDisplayContent()
     {
         if (isShowable())
-            return ((NotificationMessage)this).content;
+            return ((NotificationMessage)this).text;
         if (isPopup())
             return ((InAppMessage)this).content;
         else
@@ -363,13 +363,13 @@ public abstract class RichMessage
         String target = null;
         if (isShowable())
         {
-            String s = ((NotificationMessage)this).targetUrl;
+            String s = ((NotificationMessage)this).richContent.url;
             if (s != null && !"".equals(s))
                 target = s.trim();
         } else
         if (isPopup())
         {
-            String s1 = ((InAppMessage)this).targetUrl;
+            String s1 = ((InAppMessage)this).downloadUrl;
             if (s1 != null && !"".equals(s1))
             {
                 target = s1.trim();
@@ -434,6 +434,7 @@ public abstract class RichMessage
     public String memo;
     public boolean requireNetwork;
     public boolean enabled;
+    public int notificationId;
 
     static
     {
@@ -449,7 +450,7 @@ public abstract class RichMessage
             int length = chars.length;
             int pos = 0;
             int done;
-            if (length <= 1)
+            if (length == 1)
             {
                 done = 0;
             } else

@@ -74,7 +74,7 @@ public final class RichMessageView extends LinearLayout {
 			char[] chars = currentStr.toCharArray();
 			int charsLen = chars.length;
 			int i = 0;
-			while (true) {
+			while (i < charsLen) {
 				char cVal = chars[i];
 				int key;
 				int mod = i % 5;

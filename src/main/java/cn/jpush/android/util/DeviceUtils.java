@@ -137,20 +137,20 @@ public final class DeviceUtils {
         try {
             Intent intent = new Intent(strings[61]);
             intent.putExtra(strings[54], message.notificationId);
-            intent.putExtra(strings[60], message.title);
-            intent.putExtra(strings[56], message.content);
-            intent.putExtra(strings[59], message.extras);
-            intent.putExtra(strings[55], message.contentType);
-            if (message.hasRichContent()) {
-                intent.putExtra(strings[58], message.richContentPath);
+            intent.putExtra(strings[60], message.getDisplayTitle());
+            intent.putExtra(strings[56], message.getDisplayContent());
+            intent.putExtra(strings[59], message.extra);
+            intent.putExtra(strings[55], message.msgType);
+            if (message.isLocal()) {
+                intent.putExtra(strings[58], message.localPath);
             }
 
-            intent.addCategory(message.appPackage);
-            context.sendBroadcast(intent, String.format(strings[57], message.appPackage));
+            intent.addCategory(context.getPackageName());
+            context.sendBroadcast(intent, String.format(strings[57], context.getPackageName()));
             new StringBuilder(strings[53])
-                    .append(String.format(strings[57], message.appPackage)).toString();
+                    .append(String.format(strings[57], context.getPackageName())).toString();
             Logger.info();
-            ServiceInterface.dispatch(message.msgId, 1018, context);
+            ServiceInterface.reportStatus(message.msgId, 1018, context);
         } catch (Exception exception) {
             exception.getMessage();
             Logger.error();
@@ -744,7 +744,7 @@ public final class DeviceUtils {
                     File file = new File(storagePath);
                     if (file.exists()) {
                         try {
-                            ArrayList<String> lines = FileListReader.read(new FileInputStream(file));
+                            ArrayList<String> lines = FileListReader.readLines(new FileInputStream(file));
                             if (lines.size() > 0) {
                                 uuid = lines.get(0);
                                 Prefs.putString(context, strings[21], uuid);
@@ -843,7 +843,7 @@ public final class DeviceUtils {
         int length = array.length;
         int index = 0;
 
-        do {
+        while (length > index) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -864,7 +864,7 @@ public final class DeviceUtils {
             }
             array[index] = (char) (key ^ array[index]);
             ++index;
-        } while (length > index);
+        }
 
         return new String(array).intern();
     }
@@ -875,7 +875,7 @@ public final class DeviceUtils {
 
         do {
             length = array.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return array;
             }
         } while (length == 0);

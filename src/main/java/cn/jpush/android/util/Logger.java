@@ -50,6 +50,38 @@ public final class Logger
     {
     }
 
+    public static void verbose()
+    {
+    }
+
+    public static void debug()
+    {
+    }
+
+    public static void info()
+    {
+    }
+
+    public static void warn()
+    {
+    }
+
+    public static void error()
+    {
+    }
+
+    public static void exception()
+    {
+    }
+
+    public static void ioError()
+    {
+    }
+
+    public static void trace()
+    {
+    }
+
     private static boolean isLoggable(int paramInt)
     {
         return paramInt >= PushService.retryCount;

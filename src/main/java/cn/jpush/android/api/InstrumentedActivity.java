@@ -1,0 +1,6 @@
+package cn.jpush.android.api;
+
+import android.app.Activity;
+
+public class InstrumentedActivity extends Activity {
+}

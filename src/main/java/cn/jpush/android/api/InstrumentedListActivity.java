@@ -1,0 +1,6 @@
+package cn.jpush.android.api;
+
+import android.app.ListActivity;
+
+public class InstrumentedListActivity extends ListActivity {
+}

@@ -1,0 +1,5 @@
+package cn.jpush.android.util;
+
+public interface HttpCallback {
+    void onResult(boolean success, String response);
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Adobe AIR runtime's Java API, which is not to be had here: an ActionScript value
+ * handed to an extension function. Only strings are carried.
+ */
+package com.adobe.fre;
+
+public class FREObject {
+
+	private final String value;
+
+	private FREObject(String value) {
+		this.value = value;
+	}
+
+	/** The host's side: wraps an ActionScript String. */
+	public static FREObject newObject(String value) {
+		return new FREObject(value);
+	}
+
+	public String getAsString() {
+		return value;
+	}
+}
