@@ -334,7 +334,8 @@ public abstract class RichMessage
     public final String getDisplayTitle()
     {
         if (isShowable())
-            return ((NotificationMessage)this).richContent.title;
+            // an ActivityAction has no rich content, and so no title
+            return ((NotificationMessage)this).richContent == null ? null : ((NotificationMessage)this).richContent.title;
         if (isPopup())
             return ((InAppMessage)this).title;
         if (local)
