@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Binder;
@@ -31,18 +32,27 @@ public class LocalService extends Service {
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
-			if (msg.what == 1) {
+			//下载结束, 可再次更新
+			isDown = false;
+			File apk = new File(DownloadApkThread.path, DownloadApkThread.fileName);
+			if (msg.what == 1 && isUpdateOfThisApp(apk)) {
 				Log.e("test", "down success");
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(new File(DownloadApkThread.path, DownloadApkThread.fileName)), "application/vnd.android.package-archive");
+				intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 				startActivity(intent);
 			} else {
 				Log.e("test", "down failed");
 			}
 		}
 	};
+
+	//只安装本应用的安装包, 其签名由系统安装器与已装的本应用核对
+	private boolean isUpdateOfThisApp(File apk) {
+		PackageInfo info = getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+		return info != null && getPackageName().equals(info.packageName);
+	}
 
 	//通知栏
 	private void showNotification(int num) {
@@ -123,6 +133,7 @@ public class LocalService extends Service {
         				Log.e("test", url + ";" + fileName);
         				Log.e("test", DownloadApkThread.url);
         				if (!isDown) {
+        					currentFrame = 0;
         					showNotification(0);
         					isDown = true;
         					new Thread(new DownloadApkThread(handler, updateProgress)).start();

@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -43,8 +44,8 @@ public class AirHostExample {
 
 	@Test
 	public void run() throws Exception {
-		byte[] apk = new byte[4096];
-		Arrays.fill(apk, (byte) 1);
+		// the build's package of this app: LocalService offers the installer nothing else
+		byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/update.apk", exchange -> {
 			exchange.sendResponseHeaders(200, apk.length);

@@ -29,6 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -51,17 +52,23 @@ public class UpdateExtensionTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private HttpServer server;
-	private final byte[] apk = new byte[1000];
+	private byte[] apk;
+	private final byte[] broken = new byte[1000];
 
 	@Before
 	public void serve() throws Exception {
-		Arrays.fill(apk, (byte) 7);
+		// the build's package of this app
+		apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
+		Arrays.fill(broken, (byte) 7);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/game.apk", exchange -> {
-			exchange.sendResponseHeaders(200, apk.length);
-			exchange.getResponseBody().write(apk);
-			exchange.close();
-		});
+		for (String name : new String[] { "game.apk", "broken.apk" }) {
+			byte[] body = name.equals("game.apk") ? apk : broken;
+			server.createContext("/" + name, exchange -> {
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			});
+		}
 		server.start();
 		DownloadApkThread.path = folder.getRoot().getPath();
 	}
@@ -131,6 +138,34 @@ public class UpdateExtensionTest {
 		View view = notification.contentView.apply(app, null);
 		assertEquals("Update", ((TextView) view.findViewById(air.com.ys100.stumobile.R.id.textName)).getText().toString());
 		assertEquals("Loading 100%", ((TextView) view.findViewById(air.com.ys100.stumobile.R.id.textView1)).getText().toString());
+	}
+
+	private static int downloadsEnded() {
+		int ended = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("test")) {
+			ended += item.msg.startsWith("down ") ? 1 : 0;
+		}
+		return ended;
+	}
+
+	// asks for an update, starts the service as Android does, and answers the installer that the download started
+	private Intent update(FREContext context, String name) throws Exception {
+		int ended = downloadsEnded();
+		context.getFunctions().get("ANEUpdateInit").call(context, args(url(name), name, "Update", "Loading "));
+		Robolectric.buildService(LocalService.class, shadowOf(context.getActivity()).getNextStartedService())
+				.create().startCommand(0, 1);
+		for (int i = 0; i < 500 && downloadsEnded() == ended; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void laterUpdatesAreDownloadedAndOnlyPackagesOfThisAppInstalled() throws Exception {
+		FREContext context = start(new UpdateExtension());
+		assertNull(update(context, "broken.apk"));
+		assertEquals(new File(folder.getRoot(), "game.apk").getPath(), update(context, "game.apk").getData().getPath());
 	}
 
 	@Test
