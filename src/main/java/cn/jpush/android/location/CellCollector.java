@@ -90,6 +90,9 @@ public final class CellCollector {
         this.gsmLac = 0;
         this.mobileCountryCode = 0;
         this.mobileNetworkCode = 0;
+        if (this.telephonyManager == null) {
+            return;
+        }
         CellLocation cellLocation = this.telephonyManager.getCellLocation();
         if (cellLocation != null) {
             if (this.telephonyManager.getPhoneType() == 1 && cellLocation instanceof GsmCellLocation) {
@@ -162,6 +165,9 @@ public final class CellCollector {
     }
 
     public final String getCdmaInfoString() {
+        if (this.telephonyManager == null) {
+            return null;
+        }
         CellLocation cellLocation = this.telephonyManager.getCellLocation();
         try {
             String networkOperator = this.telephonyManager.getNetworkOperator();
@@ -270,8 +276,8 @@ public final class CellCollector {
             cellIds = new int[]{this.cid, -60};
         }
         for (int index = 0; index < cellIds.length && index <= 4; index += 2) {
-            int next = index + 1;
-            // ASU-to-dBm style conversion (value * 2 - 113), applied to the entry position
+            int next = cellIds[index + 1];
+            // ASU-to-dBm style conversion (value * 2 - 113) of the entry's signal value
             int signal = next >= 0 && next <= 31 ? next * 2 - 113 : 0;
             try {
                 JSONObject cell = new JSONObject();
@@ -289,8 +295,11 @@ public final class CellCollector {
         }
         if (this.hasLocation()) {
             try {
-                JSONObject cdmaCell = new JSONObject(this.getCdmaInfoString());
-                cells = new JSONArray().put(cdmaCell);
+                String cdmaInfo = this.getCdmaInfoString();
+                if (cdmaInfo != null) {
+                    JSONObject cdmaCell = new JSONObject(cdmaInfo);
+                    cells = new JSONArray().put(cdmaCell);
+                }
             }
             catch (JSONException jsonException) {
             }

@@ -95,7 +95,7 @@ extends Thread {
                 ServiceInterface.reportStatus(msgId, 1021, DeviceUtils.buildDeviceInfoJson(this.context, url), this.context);
                 return;
             }
-            int prefixEnd = url.lastIndexOf("") + 1;
+            int prefixEnd = url.lastIndexOf("/") + 1;
             String baseUrl = url.substring(0, prefixEnd);
             boolean resourcesLoaded = RichMessage.downloadResources(this.payload.resourceUrls, this.context, baseUrl, msgId, this.payload.isLocal());
             if (this.message.hasResources && !resourcesLoaded) {

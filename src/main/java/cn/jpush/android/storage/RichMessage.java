@@ -59,7 +59,7 @@ public abstract class RichMessage
                         {
                             try
                             {
-                                String fileName = resourceUrl.substring(resourceUrl.lastIndexOf("") + 1);
+                                String fileName = resourceUrl.substring(resourceUrl.lastIndexOf("/") + 1);
                                 String dir = StoragePaths.getMessageDir(context, message.msgId);
                                 String path = dir + fileName;
                                 if (isWithinDir(dir, path) && FileListReader.writeBytes(path, data, context))
@@ -127,7 +127,11 @@ public abstract class RichMessage
                         Logger.error();
                         return "";
                     }
-                    FileListReader.writeBytes(path, data, context);
+                    if (!FileListReader.writeBytes(path, data, context))
+                    {
+                        Logger.error();
+                        return "";
+                    }
                     new StringBuilder(strings[0]).append(path).toString();
                     Logger.verbose();
                     return path;
@@ -186,7 +190,10 @@ public abstract class RichMessage
                             success = false;
                             continue;
                         }
-                        FileListReader.writeBytes(path, data, context);
+                        if (!FileListReader.writeBytes(path, data, context))
+                        {
+                            success = false;
+                        }
                         new StringBuilder(strings[0]).append(path).toString();
                         Logger.verbose();
                         continue;

@@ -327,7 +327,7 @@ public final class RichMessageView extends LinearLayout {
 
 		secondHeaderView = new TextView(context);
 		secondHeaderView.setBackgroundColor(Color.rgb(229, 229, 229));
-		firstHeaderView.setTextSize(15);
+		secondHeaderView.setTextSize(15);
 		secondHeaderView.setPadding(20, 5, 5, 5);
 
 		secondHeaderView.setTextColor(Color.BLACK);

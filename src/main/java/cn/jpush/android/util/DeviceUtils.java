@@ -390,6 +390,9 @@ public final class DeviceUtils {
         intent.addCategory(strings[12]);
         PackageManager packageManager = context.getPackageManager();
         ResolveInfo info = packageManager.resolveActivity(intent, 0);
+        if (info == null) {
+            return;
+        }
         new StringBuilder(strings[72])
                 .append(info.activityInfo.name).toString();
         Logger.info();
@@ -470,7 +473,9 @@ public final class DeviceUtils {
     public static void acquireWakeLock(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(strings[7]);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(536870913, strings[47]);
-        WakeLockManager.getInstance().setWakeLock(wakeLock);
+        if (WakeLockManager.getInstance().getWakeLock() == null || !WakeLockManager.getInstance().getWakeLock().isHeld()) {
+            WakeLockManager.getInstance().setWakeLock(wakeLock);
+        }
         if (!WakeLockManager.getInstance().getWakeLock().isHeld()) {
             WakeLockManager.getInstance().getWakeLock().acquire();
         }

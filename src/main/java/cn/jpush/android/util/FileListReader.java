@@ -39,7 +39,7 @@ public final class FileListReader {
         if(localFile.exists()) {
             if(localFile.isDirectory()) {
                 File[] arrayOfFile = localFile.listFiles();
-                int i = arrayOfFile.length;
+                int i = arrayOfFile == null ? 0 : arrayOfFile.length;
                 for(int j = 0; j < i; j++) {
                     File localObject = arrayOfFile[j];
                     deleteRecursive(localObject.getAbsolutePath());
@@ -110,7 +110,7 @@ public final class FileListReader {
 
     public static String getFileName(String paramString) {
         if(StringUtils.isEmpty(paramString)) return "";
-        int i = paramString.lastIndexOf("");
+        int i = paramString.lastIndexOf("/");
         return paramString.substring(i + 1, paramString.length());
     }
 

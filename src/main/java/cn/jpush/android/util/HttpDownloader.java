@@ -97,8 +97,8 @@ public final class HttpDownloader
   public static byte[] downloadBytes(String paramString, int retryCount, long timeout, int retries) {
     int i = 0;
     byte[] arrayOfByte = null;
-    while (i < 4) {
-      arrayOfByte = fetchBytes(paramString, 5, 5000L);
+    while (i < retries) {
+      arrayOfByte = fetchBytes(paramString, retryCount, timeout);
       if (arrayOfByte != null) break;
       i++; continue;
     }
@@ -326,7 +326,7 @@ public final class HttpDownloader
       }
 
       i++;
-      if (i < 5) {
+      if (i < retryCount) {
         try {
           Thread.sleep(timeout);
         }

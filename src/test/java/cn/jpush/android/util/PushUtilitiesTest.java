@@ -3,7 +3,9 @@ package cn.jpush.android.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.util.Log;
@@ -58,6 +60,12 @@ public class PushUtilitiesTest {
     public void installedPackagesAreTold() {
         assertTrue(DeviceUtils.isPackageInstalled(app, app.getPackageName()));
         assertFalse(DeviceUtils.isPackageInstalled(app, "org.example.absent"));
+    }
+
+    @Test
+    public void launcherActivityIsNotStartedWhenNoneResolves() {
+        DeviceUtils.startLauncherActivity(app);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
