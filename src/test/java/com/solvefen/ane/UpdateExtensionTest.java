@@ -61,16 +61,18 @@ public class UpdateExtensionTest {
 		apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
 		Arrays.fill(broken, (byte) 7);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		for (String name : new String[] { "game.apk", "broken.apk" }) {
-			byte[] body = name.equals("game.apk") ? apk : broken;
-			server.createContext("/" + name, exchange -> {
-				exchange.sendResponseHeaders(200, body.length);
-				exchange.getResponseBody().write(body);
-				exchange.close();
-			});
-		}
+		serveFile("game.apk", apk);
+		serveFile("broken.apk", broken);
 		server.start();
 		DownloadApkThread.path = folder.getRoot().getPath();
+	}
+
+	private void serveFile(String name, byte[] body) {
+		server.createContext("/" + name, exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
 	}
 
 	@After
@@ -148,7 +150,7 @@ public class UpdateExtensionTest {
 		return ended;
 	}
 
-	// asks for an update, starts the service as Android does, and answers the installer that the download started
+	// asks for an update, starts the service as Android does, and returns the installer intent that followed, or null
 	private Intent update(FREContext context, String name) throws Exception {
 		int ended = downloadsEnded();
 		context.getFunctions().get("ANEUpdateInit").call(context, args(url(name), name, "Update", "Loading "));
