@@ -11,10 +11,7 @@ public class CaltazaExtension implements FREExtension
 	 */
 	public FREContext createContext(String type)
 	{
-		FREContext context = null;
-		context = new ANEUpdateContext();// 返回一个context
-
-		return context;
+		return new ANEUpdateContext();// 返回一个context
 	}
 
 	public void initialize()

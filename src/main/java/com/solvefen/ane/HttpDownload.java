@@ -30,7 +30,7 @@ public class HttpDownload {
 		}  
 		
 		//文件完整路径
-		File file1 = new File(path + "/" + fileName);
+		File downloadFile = new File(path + "/" + fileName);
 		FileOutputStream fos = null;  
 		InputStream is = null; 
 		HttpURLConnection urlConnection = null;
@@ -42,7 +42,7 @@ public class HttpDownload {
 				urlConnection = (HttpURLConnection)url.openConnection();
 				//获取文件流
 				is = urlConnection.getInputStream();
-				fos = new FileOutputStream(file1);
+				fos = new FileOutputStream(downloadFile);
 				//缓存放区域
 				byte[] buffer = new byte[256];
 				urlConnection.connect();
@@ -64,8 +64,8 @@ public class HttpDownload {
 				while (count <= 100d && is != null) {  
 					data = is.read(buffer);
 					downloadNum += data;
-					float ff = (float)downloadNum / (float)fileLength;
-					int progress = (int) (ff * 100);
+					float ratio = (float)downloadNum / fileLength;
+					int progress = (int) (ratio * 100);
 					m = new Message();
 					m.what = 11;
 					m.arg1 = progress;
