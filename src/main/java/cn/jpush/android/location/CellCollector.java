@@ -43,7 +43,7 @@ public final class CellCollector {
         if (DeviceUtils.hasPermission(context, strings[13])) {
             this.phoneStateListener = new PhoneListener(this);
             this.telephonyManager = (TelephonyManager)context.getSystemService(strings[12]);
-            this.telephonyManager.listen(this.phoneStateListener, 18);
+            this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTH | PhoneStateListener.LISTEN_CELL_LOCATION);
         }
     }
 
@@ -95,7 +95,7 @@ public final class CellCollector {
         }
         CellLocation cellLocation = this.telephonyManager.getCellLocation();
         if (cellLocation != null) {
-            if (this.telephonyManager.getPhoneType() == 1 && cellLocation instanceof GsmCellLocation) {
+            if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM && cellLocation instanceof GsmCellLocation) {
                 this.gsm = true;
                 GsmCellLocation gsmLocation = (GsmCellLocation)cellLocation;
                 int gsmCid = gsmLocation.getCid();
@@ -111,20 +111,17 @@ public final class CellCollector {
                     this.mobileCountryCode = Integer.parseInt(networkOperator.substring(0, 3));
                     this.mobileNetworkCode = Integer.parseInt(networkOperator.substring(3, length));
                 }
-                if (this.telephonyManager.getPhoneType() == 2) {
+                if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                     if (cellLocation instanceof CdmaCellLocation) {
                         if (cellLocation != null) {
                             CdmaCellLocation cdmaCellLocation = (CdmaCellLocation)cellLocation;
-                            this.latitude = (double)cdmaCellLocation.getBaseStationLatitude() / 14400.0;
-                            this.longitude = (double)cdmaCellLocation.getBaseStationLongitude() / 14400.0;
+                            this.latitude = cdmaCellLocation.getBaseStationLatitude() / 14400.0;
+                            this.longitude = cdmaCellLocation.getBaseStationLongitude() / 14400.0;
                             this.systemId = cdmaCellLocation.getSystemId();
                             this.baseStationId = cdmaCellLocation.getBaseStationId();
                             this.networkId = cdmaCellLocation.getNetworkId();
-                            String systemIdText = "" + this.systemId;
                             Logger.close();
-                            String stationIdText = "" + this.baseStationId;
                             Logger.close();
-                            String networkIdText = "" + this.networkId;
                             Logger.close();
                             CellInfo cellInfo = new CellInfo();
                             cellInfo.setBaseStationId(this.baseStationId);
@@ -135,7 +132,6 @@ public final class CellCollector {
                             }
                             cellInfo.setLabel(strings[1]);
                             this.cellInfos.add(cellInfo);
-                            String cellStationText = "" + cellInfo.getBaseStationId();
                             Logger.flush();
                             this.cellInfoString = cellInfo.toString();
                             this.cdma = true;
@@ -152,8 +148,8 @@ public final class CellCollector {
                         this.networkId = (Integer)networkIdGetter.invoke(cellLocation, noArguments);
                         Method latitudeGetter = locationClass.getMethod(strings[3], parameterTypes);
                         Method longitudeGetter = locationClass.getMethod(strings[5], parameterTypes);
-                        this.latitude = (double)((Integer)latitudeGetter.invoke(cellLocation, noArguments));
-                        this.longitude = (double)((Integer)longitudeGetter.invoke(cellLocation, noArguments));
+                        this.latitude = (Integer)latitudeGetter.invoke(cellLocation, noArguments);
+                        this.longitude = (Integer)longitudeGetter.invoke(cellLocation, noArguments);
                         this.cdma = true;
                     }
                 }
@@ -176,20 +172,17 @@ public final class CellCollector {
                 this.mobileCountryCode = Integer.parseInt(networkOperator.substring(0, 3));
                 this.mobileNetworkCode = Integer.parseInt(networkOperator.substring(3, length));
             }
-            if (this.telephonyManager.getPhoneType() == 2) {
+            if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                 this.refreshed = true;
                 if (cellLocation instanceof CdmaCellLocation && cellLocation != null) {
                     CdmaCellLocation cdmaCellLocation = (CdmaCellLocation)cellLocation;
-                    this.latitude = (double)cdmaCellLocation.getBaseStationLatitude() / 14400.0;
-                    this.longitude = (double)cdmaCellLocation.getBaseStationLongitude() / 14400.0;
+                    this.latitude = cdmaCellLocation.getBaseStationLatitude() / 14400.0;
+                    this.longitude = cdmaCellLocation.getBaseStationLongitude() / 14400.0;
                     this.systemId = cdmaCellLocation.getSystemId();
                     this.baseStationId = cdmaCellLocation.getBaseStationId();
                     this.networkId = cdmaCellLocation.getNetworkId();
-                    String systemIdText = "" + this.systemId;
                     Logger.close();
-                    String stationIdText = "" + this.baseStationId;
                     Logger.close();
-                    String networkIdText = "" + this.networkId;
                     Logger.close();
                     CellInfo cellInfo = new CellInfo();
                     cellInfo.setBaseStationId(this.baseStationId);
@@ -198,7 +191,6 @@ public final class CellCollector {
                     cellInfo.setMobileCountryCode(Integer.parseInt(networkOperator.substring(0, 3)));
                     cellInfo.setLabel(strings[1]);
                     this.cellInfos.add(cellInfo);
-                    String cellStationText = "" + cellInfo.getBaseStationId();
                     Logger.flush();
                     this.cellInfoString = cellInfo.toString();
                     return this.cellInfoString;

@@ -36,14 +36,11 @@ public final class CellInfo {
 
     @Override
     public final String toString() {
-        String fallback = "";
         try {
-            Object[] args = new Object[]{this.baseStationId, this.mobileCountryCode, this.networkId, this.systemId, this.label, this.latitude, this.longitude};
-            String formatted = String.format(format, args);
-            return formatted;
+            return String.format(format, this.baseStationId, this.mobileCountryCode, this.networkId, this.systemId, this.label, this.latitude, this.longitude);
         }
         catch (Exception exception) {
-            return fallback;
+            return "";
         }
     }
 
