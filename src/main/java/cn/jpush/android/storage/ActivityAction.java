@@ -50,8 +50,7 @@ extends NotificationMessage {
     @Override
     public final void handle(Context context) {
         Logger.reset();
-        int deferred = MessageUtils.isNetworkAllowed(this.checkNetwork, this.networkType, context) ? 1 : 0;
-        if (deferred != 0) {
+        if (MessageUtils.isNetworkAllowed(this.checkNetwork, this.networkType, context)) {
             ServiceInterface.postMessage(context, this);
             return;
         }

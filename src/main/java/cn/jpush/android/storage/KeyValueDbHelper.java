@@ -176,12 +176,12 @@ public final class KeyValueDbHelper extends SQLiteOpenHelper
     }
     
     @Override
-    public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-        new StringBuilder(STRINGS[12]).append(paramInt1).append(STRINGS[11])
-        .append(paramInt2).toString();
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        new StringBuilder(STRINGS[12]).append(oldVersion).append(STRINGS[11])
+        .append(newVersion).toString();
         Logger.debug();
-        paramSQLiteDatabase.execSQL(STRINGS[10]);
-        paramSQLiteDatabase.execSQL(STRINGS[9]);
-        onCreate(paramSQLiteDatabase);
+        db.execSQL(STRINGS[10]);
+        db.execSQL(STRINGS[9]);
+        onCreate(db);
     }
 }

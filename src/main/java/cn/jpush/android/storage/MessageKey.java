@@ -5,11 +5,11 @@ import cn.jpush.android.util.StringUtils;
 public final class MessageKey
 {
 
-    public MessageKey(RichMessage richmessage1, RichMessage richmessage2)
+    public MessageKey(RichMessage message, RichMessage keySource)
     {
-        message = richmessage1;
-        msgId = richmessage2.msgId;
-        msgType = richmessage2.msgType;
+        this.message = message;
+        msgId = keySource.msgId;
+        msgType = keySource.msgType;
     }
 
     @Override

@@ -227,9 +227,9 @@ public abstract class RichMessage
         localPath = path;
     }
 
-    public final void setLocal(boolean flag)
+    public final void setLocal(boolean local)
     {
-        local = flag;
+        this.local = local;
     }
 
     public final boolean isShowable()
@@ -237,65 +237,65 @@ public abstract class RichMessage
         return status == 3 || status == 1;
     }
 
-    protected abstract boolean parseSpecific(Context context, JSONObject jsonobject);
+    protected abstract boolean parseSpecific(Context context, JSONObject json);
 
     public final boolean isPopup()
     {
         return status == 2;
     }
 
-    public final boolean parseJson(Context context, JSONObject jsonobject)
+    public final boolean parseJson(Context context, JSONObject json)
     {
-        boolean flag = false;
+        boolean parsed = false;
         Logger.verbose();
-        maxRetries = jsonobject.optInt(strings[21], 3);
+        maxRetries = json.optInt(strings[21], 3);
         hasDelay = false;
-        if (jsonobject.optInt(strings[7], 0) > 0)
+        if (json.optInt(strings[7], 0) > 0)
         {
             hasDelay = true;
         }
         hasSchedule = false;
-        if (jsonobject.optInt(strings[24], 0) > 0)
+        if (json.optInt(strings[24], 0) > 0)
         {
             hasSchedule = true;
         }
-        duration = jsonobject.optInt(strings[17], 0);
-        showType = jsonobject.optInt(strings[6], 1);
-        sourceTag = jsonobject.optString(strings[22], "");
-        targetPath = jsonobject.optString(strings[25], "");
-        url = jsonobject.optString(strings[27], "");
-        groupId = jsonobject.optString(strings[12]);
-        registrationId = jsonobject.optString(strings[9], "");
-        tag = jsonobject.optString(strings[19], "");
-        JSONObject jsonobject1 = jsonobject.optJSONObject(strings[14]);
-        if (jsonobject1 != null)
+        duration = json.optInt(strings[17], 0);
+        showType = json.optInt(strings[6], 1);
+        sourceTag = json.optString(strings[22], "");
+        targetPath = json.optString(strings[25], "");
+        url = json.optString(strings[27], "");
+        groupId = json.optString(strings[12]);
+        registrationId = json.optString(strings[9], "");
+        tag = json.optString(strings[19], "");
+        JSONObject options = json.optJSONObject(strings[14]);
+        if (options != null)
         {
             Logger.info();
-            version = jsonobject1.optInt(strings[26], -1);
-            minDuration = jsonobject1.optInt(strings[5], -1);
-            maxDuration = jsonobject1.optInt(strings[4], -1);
-            extra = jsonobject1.optString(strings[20]);
-            startHour = jsonobject1.optInt(strings[10]);
-            endHour = jsonobject1.optInt(strings[11], 0x80000000);
-            delay = jsonobject1.optInt(strings[23], 0);
+            version = options.optInt(strings[26], -1);
+            minDuration = options.optInt(strings[5], -1);
+            maxDuration = options.optInt(strings[4], -1);
+            extra = options.optString(strings[20]);
+            startHour = options.optInt(strings[10]);
+            endHour = options.optInt(strings[11], Integer.MIN_VALUE);
+            delay = options.optInt(strings[23], 0);
         }
         if (!StringUtils.isEmpty(registrationId))
         {
             url = url.replaceAll(strings[16], (new StringBuilder(strings[13])).append(ServiceInterface.getDeviceIdentifier(context)).toString());
         }
-        JSONObject resources = jsonobject.optJSONObject(strings[18]);
+        JSONObject resources = json.optJSONObject(strings[18]);
         if (resources != null)
         {
             Logger.info();
             try
             {
                 rawJson = resources.toString();
-                JSONArray jsonarray = resources.getJSONArray(strings[8]);
-                int j = jsonarray.length();
+                JSONArray urls = resources.getJSONArray(strings[8]);
+                int count = urls.length();
                 resourceUrls = new LinkedList<>();
-                for (int i = 0; i < j; i++)
+                for (int i = 0; i < count; i++)
                 {
-                    resourceUrls.add(jsonarray.getString(i));
+                    resourceUrls.add(urls.getString(i));
                 }
                 hasResources = resources.optInt(strings[15], 1) > 0;
             }
@@ -303,7 +303,7 @@ public abstract class RichMessage
             {
                 Logger.exception();
                 ServiceInterface.reportStatus(msgId, 996, context);
-                return flag;
+                return parsed;
             }
         }
         if (StringUtils.isEmpty(targetPath))
@@ -312,19 +312,19 @@ public abstract class RichMessage
             {
                 Logger.debug();
                 ServiceInterface.reportStatus(msgId, 996, context);
-                return flag;
+                return parsed;
             }
             Logger.debug();
             targetPath = AppConstants.DEFAULT_TARGET_PATH;
         }
-        JSONObject content = MessageUtils.getJsonObject(context, msgId, jsonobject, strings[3]);
+        JSONObject content = MessageUtils.getJsonObject(context, msgId, json, strings[3]);
         if (content == null)
         {
             if (enabled && requireNetwork)
             {
-                flag = true;
+                parsed = true;
             }
-            return flag;
+            return parsed;
         }
         if (enabled && requireNetwork)
         {
@@ -371,16 +371,16 @@ public abstract class RichMessage
         String target = null;
         if (isShowable())
         {
-            String s = ((NotificationMessage)this).richContent.url;
-            if (s != null && !"".equals(s))
-                target = s.trim();
+            String richUrl = ((NotificationMessage)this).richContent.url;
+            if (richUrl != null && !"".equals(richUrl))
+                target = richUrl.trim();
         } else
         if (isPopup())
         {
-            String s1 = ((InAppMessage)this).downloadUrl;
-            if (s1 != null && !"".equals(s1))
+            String downloadUrl = ((InAppMessage)this).downloadUrl;
+            if (downloadUrl != null && !"".equals(downloadUrl))
             {
-                target = s1.trim();
+                target = downloadUrl.trim();
             }
         } else
         {
