@@ -13,63 +13,63 @@ import java.util.ArrayList;
 
 public final class FileListReader {
 
-    public static ArrayList<String> readLines(InputStream paramInputStream) {
-        ArrayList<String> localArrayList = new ArrayList<String>();
+    public static ArrayList<String> readLines(InputStream stream) {
+        ArrayList<String> lines = new ArrayList<String>();
         try {
-            InputStreamReader localInputStreamReader = new InputStreamReader(paramInputStream, strings[0]);
-            BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader, 2048);
+            InputStreamReader streamReader = new InputStreamReader(stream, strings[0]);
+            BufferedReader reader = new BufferedReader(streamReader, 2048);
             while(true) {
-                String str = localBufferedReader.readLine();
-                if(str == null)
+                String line = reader.readLine();
+                if(line == null)
                     break;
-                str = str.trim();
-                if(!"".equals(str))
-                    localArrayList.add(str);
+                line = line.trim();
+                if(!"".equals(line))
+                    lines.add(line);
             }
-            localInputStreamReader.close();
-            localBufferedReader.close();
-        } catch(Exception localException) {
-            localException.printStackTrace();
+            streamReader.close();
+            reader.close();
+        } catch(Exception exception) {
+            exception.printStackTrace();
         }
-        return localArrayList;
+        return lines;
     }
 
-    public static void deleteRecursive(String paramString) {
-        File localFile = new File(paramString);
-        if(localFile.exists()) {
-            if(localFile.isDirectory()) {
-                File[] arrayOfFile = localFile.listFiles();
-                int i = arrayOfFile == null ? 0 : arrayOfFile.length;
-                for(int j = 0; j < i; j++) {
-                    File localObject = arrayOfFile[j];
-                    deleteRecursive(localObject.getAbsolutePath());
-                    localObject.delete();
+    public static void deleteRecursive(String path) {
+        File file = new File(path);
+        if(file.exists()) {
+            if(file.isDirectory()) {
+                File[] children = file.listFiles();
+                int count = children == null ? 0 : children.length;
+                for(int index = 0; index < count; index++) {
+                    File child = children[index];
+                    deleteRecursive(child.getAbsolutePath());
+                    child.delete();
                 }
             }
-            localFile.delete();
+            file.delete();
         }
     }
 
-    public static boolean writeString(String paramString1, String paramString2, Context paramContext) {
-        if(paramContext == null)
+    public static boolean writeString(String path, String content, Context context) {
+        if(context == null)
             throw new IllegalArgumentException(strings[3]);
-        new StringBuilder(strings[2]).append(paramString1).append(strings[1]).append(paramString2).toString();
+        new StringBuilder(strings[2]).append(path).append(strings[1]).append(content).toString();
         Logger.reset();
-        if(TextUtils.isEmpty(paramString1)) return false;
+        if(TextUtils.isEmpty(path)) return false;
         try {
-            if(TextUtils.isEmpty(paramString2))
+            if(TextUtils.isEmpty(content))
                 return false;
-            File localFile = new File(paramString1);
-            if(!localFile.exists())
-                localFile.createNewFile();
-            FileOutputStream localFileOutputStream = null;
+            File file = new File(path);
+            if(!file.exists())
+                file.createNewFile();
+            FileOutputStream stream = null;
             try {
-                localFileOutputStream = new FileOutputStream(localFile);
-                localFileOutputStream.write(paramString2.getBytes(strings[4]));
-                localFileOutputStream.flush();
+                stream = new FileOutputStream(file);
+                stream.write(content.getBytes(strings[4]));
+                stream.flush();
             } finally {
-                if(localFileOutputStream != null)
-                    localFileOutputStream.close();
+                if(stream != null)
+                    stream.close();
             }
             return true;
         } catch(IOException e) {
@@ -78,40 +78,40 @@ public final class FileListReader {
         }
     }
 
-    public static boolean writeBytes(String paramString, byte[] paramArrayOfByte, Context paramContext) throws IOException {
-        StoragePaths.prepare(paramContext);
-        if((!TextUtils.isEmpty(paramString)) && (paramArrayOfByte.length > 0)) {
-            File localFile = new File(paramString);
-            if(!localFile.exists())
-                localFile.createNewFile();
-            FileOutputStream localFileOutputStream = null;
+    public static boolean writeBytes(String path, byte[] data, Context context) throws IOException {
+        StoragePaths.prepare(context);
+        if((!TextUtils.isEmpty(path)) && (data.length > 0)) {
+            File file = new File(path);
+            if(!file.exists())
+                file.createNewFile();
+            FileOutputStream stream = null;
             try {
-                localFileOutputStream = new FileOutputStream(localFile);
-                localFileOutputStream.write(paramArrayOfByte);
-                localFileOutputStream.flush();
+                stream = new FileOutputStream(file);
+                stream.write(data);
+                stream.flush();
             } finally {
-                if(localFileOutputStream != null)
-                    localFileOutputStream.close();
+                if(stream != null)
+                    stream.close();
             }
             return true;
         }
         return false;
     }
 
-    public static String getFileExtension(String paramString) {
-        if(!StringUtils.isEmpty(paramString)) {
-            int i = paramString.lastIndexOf("");
-            int j = paramString.length();
-            if((i > 0) && (i + 1 != j))
-                return paramString.substring(i, paramString.length());
+    public static String getFileExtension(String fileName) {
+        if(!StringUtils.isEmpty(fileName)) {
+            int separatorIndex = fileName.lastIndexOf("");
+            int length = fileName.length();
+            if((separatorIndex > 0) && (separatorIndex + 1 != length))
+                return fileName.substring(separatorIndex, fileName.length());
         }
         return "";
     }
 
-    public static String getFileName(String paramString) {
-        if(StringUtils.isEmpty(paramString)) return "";
-        int i = paramString.lastIndexOf("/");
-        return paramString.substring(i + 1, paramString.length());
+    public static String getFileName(String path) {
+        if(StringUtils.isEmpty(path)) return "";
+        int slashIndex = path.lastIndexOf("/");
+        return path.substring(slashIndex + 1, path.length());
     }
 
     private static final String[] strings;

@@ -7,6 +7,7 @@ import java.io.IOException;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -62,124 +63,124 @@ public final class HttpDownloader
     return new String(chars).intern();
   }
 
-  public static synchronized void requestAsync(String paramString1, String paramString2, HttpCallback paramHttpCallback)
+  public static synchronized void requestAsync(String url, String body, HttpCallback callback)
   {
-    new StringBuilder(strings[0]).append(paramString1).toString();
+    new StringBuilder(strings[0]).append(url).toString();
     Logger.reset();
-    if (!TextUtils.isEmpty(paramString1) && paramString2 != null)
+    if (!TextUtils.isEmpty(url) && body != null)
     {
-      paramString1 = paramString1.trim();
-      new Thread(new HttpRequestTask(paramString1, paramString2, paramHttpCallback)).start();
+      url = url.trim();
+      new Thread(new HttpRequestTask(url, body, callback)).start();
     }
     else
     {
-      paramHttpCallback.onResult(false, "");
+      callback.onResult(false, "");
     }
   }
 
   public static DefaultHttpClient createHttpClient()
   {
-    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-    HttpProtocolParams.setVersion(localBasicHttpParams, HttpVersion.HTTP_1_1);
-    HttpProtocolParams.setContentCharset(localBasicHttpParams, strings[5]);
-    HttpProtocolParams.setUserAgent(localBasicHttpParams, strings[6]);
-    HttpConnectionParams.setTcpNoDelay(localBasicHttpParams, true);
-    HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 30000);
-    HttpConnectionParams.setSoTimeout(localBasicHttpParams, 30000);
-    return new DefaultHttpClient(localBasicHttpParams);
+    BasicHttpParams params = new BasicHttpParams();
+    HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+    HttpProtocolParams.setContentCharset(params, strings[5]);
+    HttpProtocolParams.setUserAgent(params, strings[6]);
+    HttpConnectionParams.setTcpNoDelay(params, true);
+    HttpConnectionParams.setConnectionTimeout(params, 30000);
+    HttpConnectionParams.setSoTimeout(params, 30000);
+    return new DefaultHttpClient(params);
   }
 
-  public static boolean isInvalid(String paramString)
+  public static boolean isInvalid(String response)
   {
-    return (TextUtils.isEmpty(paramString)) || (paramString.equals(strings[2])) || (paramString.equals(strings[3])) || (paramString.equals(strings[4])) || (paramString.equals(strings[1]));
+    return (TextUtils.isEmpty(response)) || (response.equals(strings[2])) || (response.equals(strings[3])) || (response.equals(strings[4])) || (response.equals(strings[1]));
   }
 
-  public static byte[] downloadBytes(String paramString, int retryCount, long timeout, int retries) {
-    int i = 0;
-    byte[] arrayOfByte = null;
-    while (i < retries) {
-      arrayOfByte = fetchBytes(paramString, retryCount, timeout);
-      if (arrayOfByte != null) break;
-      i++; continue;
+  public static byte[] downloadBytes(String url, int retryCount, long timeout, int retries) {
+    int attempt = 0;
+    byte[] data = null;
+    while (attempt < retries) {
+      data = fetchBytes(url, retryCount, timeout);
+      if (data != null) break;
+      attempt++; continue;
     }
-    return arrayOfByte;
+    return data;
   }
 
   // Only returns the body when a non-zero Content-Length header is present and fully received
-  private static byte[] fetchBytes(String paramString, int retryCount, long timeout)
+  private static byte[] fetchBytes(String url, int retryCount, long timeout)
   {
-    byte[] localObject1 = null;
+    byte[] data = null;
     if ((retryCount <= 0) || (retryCount > 10))
       retryCount = 1;
     if ((timeout < 200L) || (timeout > 60000L))
       timeout = 2000L;
-    new StringBuilder(strings[9]).append(paramString).toString();
+    new StringBuilder(strings[9]).append(url).toString();
     Logger.flush();
-    HttpGet localHttpGet;
+    HttpGet request;
     try
     {
-      localHttpGet = new HttpGet(paramString);
+      request = new HttpGet(url);
     }
-    catch (Exception localException3)
+    catch (Exception exception)
     {
-      return localObject1;
+      return data;
     }
-    localHttpGet.addHeader(strings[8], strings[13]);
-    int i = 0;
+    request.addHeader(strings[8], strings[13]);
+    int attempt = 0;
     while (true)
     {
-      HttpResponse localHttpResponse = null;
+      HttpResponse response = null;
       try
       {
         requesting = true;
-        localHttpResponse = createHttpClient().execute(localHttpGet);
+        response = createHttpClient().execute(request);
       }
-      catch (Exception localException2)
+      catch (Exception exception)
       {
         Logger.resume();
       }
-      if (localHttpResponse != null)
+      if (response != null)
       {
-        int j = localHttpResponse.getStatusLine().getStatusCode();
-        if (200 == j)
+        int statusCode = response.getStatusLine().getStatusCode();
+        if (HttpStatus.SC_OK == statusCode)
         {
-          HttpEntity localHttpEntity = null;
+          HttpEntity entity = null;
           try
           {
-            localHttpEntity = localHttpResponse.getEntity();
-            if (localHttpEntity == null)
+            entity = response.getEntity();
+            if (entity == null)
             {
               Logger.flush();
               break;
             }
-            Header localHeader = localHttpResponse.getFirstHeader(strings[14]);
-            String str = null;
-            if (localHeader != null)
-              str = localHeader.getValue();
-            int k = 0;
-            if (str != null)
-              k = Integer.parseInt(str);
-            byte[] arrayOfByte = EntityUtils.toByteArray(localHttpResponse.getEntity());
-            if (k == 0)
+            Header lengthHeader = response.getFirstHeader(strings[14]);
+            String lengthText = null;
+            if (lengthHeader != null)
+              lengthText = lengthHeader.getValue();
+            int contentLength = 0;
+            if (lengthText != null)
+              contentLength = Integer.parseInt(lengthText);
+            byte[] body = EntityUtils.toByteArray(response.getEntity());
+            if (contentLength == 0)
               Logger.flush();
-            else if (arrayOfByte.length < k)
+            else if (body.length < contentLength)
               Logger.flush();
             else
-              localObject1 = arrayOfByte;
+              data = body;
           }
-          catch (Exception localException1)
+          catch (Exception exception)
           {
             Logger.resume();
           }
           finally
           {
-            if (localHttpEntity != null)
+            if (entity != null)
             {
               try
               {
-                localHttpEntity.consumeContent();
+                entity.consumeContent();
               }
-              catch (IOException localIOException4)
+              catch (IOException exception)
               {
                 Logger.resume();
               }
@@ -187,156 +188,156 @@ public final class HttpDownloader
           }
           break;
         }
-        if (400 == j)
+        if (HttpStatus.SC_BAD_REQUEST == statusCode)
         {
-          new StringBuilder(strings[12]).append(paramString).toString();
+          new StringBuilder(strings[12]).append(url).toString();
           Logger.flush();
           break;
         }
-        if (404 == j)
+        if (HttpStatus.SC_NOT_FOUND == statusCode)
         {
-          new StringBuilder(strings[7]).append(paramString).toString();
+          new StringBuilder(strings[7]).append(url).toString();
           Logger.flush();
           break;
         }
-        new StringBuilder(strings[11]).append(j).append(strings[10]).append(paramString).toString();
+        new StringBuilder(strings[11]).append(statusCode).append(strings[10]).append(url).toString();
         Logger.flush();
         break;
       }
 
-      i++;
-      if (i >= retryCount) {
-        localHttpGet.abort();
+      attempt++;
+      if (attempt >= retryCount) {
+        request.abort();
         break;
       }
       try
       {
-        Thread.sleep(i * timeout);
+        Thread.sleep(attempt * timeout);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException exception)
       {
       }
     }
-    return localObject1;
+    return data;
   }
 
-  public static String httpGet(String paramString, int retryCount, long timeout)
+  public static String httpGet(String url, int retryCount, long timeout)
   {
-    int i = 0;
-    new StringBuilder(strings[15]).append(paramString).toString();
+    int attempt = 0;
+    new StringBuilder(strings[15]).append(url).toString();
     Logger.flush();
     if ((timeout < 200L) || (timeout > 60000L))
       timeout = 2000L;
-    HttpGet localHttpGet = new HttpGet(paramString);
-    localHttpGet.addHeader(strings[8], strings[13]);
-    String str = null;
+    HttpGet request = new HttpGet(url);
+    request.addHeader(strings[8], strings[13]);
+    String result = null;
 
     while (true) {
-      HttpResponse localHttpResponse = null;
+      HttpResponse response = null;
       try {
         requesting = true;
-        localHttpResponse = createHttpClient().execute(localHttpGet);
+        response = createHttpClient().execute(request);
       }
-      catch (Exception localException2) {
+      catch (Exception exception) {
         Logger.resume();
       }
-      if ((localHttpResponse != null) && (localHttpResponse.getStatusLine() != null)) {
-        int j = localHttpResponse.getStatusLine().getStatusCode();
-        str = null;
-        if ((j >= 200) && (j < 300)) {
-          HttpEntity localHttpEntity = null;
+      if ((response != null) && (response.getStatusLine() != null)) {
+        int statusCode = response.getStatusLine().getStatusCode();
+        result = null;
+        if ((statusCode >= 200) && (statusCode < 300)) {
+          HttpEntity entity = null;
           try {
-            localHttpEntity = localHttpResponse.getEntity();
-            str = EntityUtils.toString(localHttpEntity, strings[5]);
-            if (str == null) {
+            entity = response.getEntity();
+            result = EntityUtils.toString(entity, strings[5]);
+            if (result == null) {
               Logger.resume();
-              str = strings[2];
+              result = strings[2];
             }
           }
-          catch (Exception localException1) {
+          catch (Exception exception) {
             Logger.pause();
-            str = strings[2];
+            result = strings[2];
           } finally {
-            if ((localHttpResponse != null) && (localHttpEntity != null))
+            if ((response != null) && (entity != null))
               try {
-                localHttpEntity.consumeContent();
+                entity.consumeContent();
               }
-              catch (IOException localIOException3) {
+              catch (IOException exception) {
                 Logger.dump();
               }
           }
-          return str;
+          return result;
         }
 
-        if ((j >= 400) && (j < 500)) {
-          if (400 == j) {
-            new StringBuilder(strings[19]).append(paramString).toString();
+        if ((statusCode >= 400) && (statusCode < 500)) {
+          if (HttpStatus.SC_BAD_REQUEST == statusCode) {
+            new StringBuilder(strings[19]).append(url).toString();
             Logger.flush();
-            str = strings[3];
-            return str;
+            result = strings[3];
+            return result;
           }
 
-          if (401 == j) {
-            new StringBuilder(strings[21]).append(paramString).toString();
+          if (HttpStatus.SC_UNAUTHORIZED == statusCode) {
+            new StringBuilder(strings[21]).append(url).toString();
             Logger.flush();
-            str = strings[2];
-            return str;
+            result = strings[2];
+            return result;
           }
 
-          if (404 == j) {
-            new StringBuilder(strings[7]).append(paramString).toString();
+          if (HttpStatus.SC_NOT_FOUND == statusCode) {
+            new StringBuilder(strings[7]).append(url).toString();
             Logger.flush();
-            str = strings[2];
-            return str;
+            result = strings[2];
+            return result;
           }
 
-          if (406 == j) {
-            new StringBuilder(strings[17]).append(paramString).toString();
+          if (HttpStatus.SC_NOT_ACCEPTABLE == statusCode) {
+            new StringBuilder(strings[17]).append(url).toString();
             Logger.flush();
-            str = strings[2];
-            return str;
+            result = strings[2];
+            return result;
           }
 
-          if (408 == j) {
-            new StringBuilder(strings[16]).append(paramString).toString();
+          if (HttpStatus.SC_REQUEST_TIMEOUT == statusCode) {
+            new StringBuilder(strings[16]).append(url).toString();
             Logger.flush();
-            str = strings[2];
-            return str;
+            result = strings[2];
+            return result;
           }
 
-          if (409 == j) {
-            new StringBuilder(strings[20]).append(paramString).toString();
+          if (HttpStatus.SC_CONFLICT == statusCode) {
+            new StringBuilder(strings[20]).append(url).toString();
             Logger.flush();
-            str = strings[2];
+            result = strings[2];
           }
-          return str;
+          return result;
         }
 
-        if ((j >= 500) && (j < 600)) {
-          new StringBuilder(strings[18]).append(j).append(strings[10]).append(paramString).toString();
+        if ((statusCode >= 500) && (statusCode < 600)) {
+          new StringBuilder(strings[18]).append(statusCode).append(strings[10]).append(url).toString();
           Logger.flush();
-          str = strings[2];
-          return str;
+          result = strings[2];
+          return result;
         }
 
-        new StringBuilder(strings[11]).append(j).append(strings[10]).append(paramString).toString();
+        new StringBuilder(strings[11]).append(statusCode).append(strings[10]).append(url).toString();
         Logger.flush();
-        str = strings[2];
-        return str;
+        result = strings[2];
+        return result;
       }
 
-      i++;
-      if (i < retryCount) {
+      attempt++;
+      if (attempt < retryCount) {
         try {
           Thread.sleep(timeout);
         }
-        catch (InterruptedException localInterruptedException) {
+        catch (InterruptedException exception) {
         }
         continue;
       }
-      localHttpGet.abort();
-      str = strings[4];
-      return str;
+      request.abort();
+      result = strings[4];
+      return result;
     }
   }
 }
