@@ -7,11 +7,11 @@ import android.os.IBinder;
 /**
  * Stand-in: the push server's connection is not rebuilt here. Only what the base class requires,
  * and the switches that Logger reads: logging is off until a caller sets reportEnabled, and
- * retryCount is the lowest level that it writes.
+ * logLevel is the lowest level that it writes.
  */
 public class PushService extends Service {
     public static boolean reportEnabled = false;
-    public static int retryCount = 0;
+    public static int logLevel = 0;
 
     @Override
     public IBinder onBind(Intent intent) {

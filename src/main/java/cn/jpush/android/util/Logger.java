@@ -82,51 +82,51 @@ public final class Logger
     {
     }
 
-    private static boolean isLoggable(int paramInt)
+    private static boolean isLoggable(int level)
     {
-        return paramInt >= PushService.retryCount;
+        return level >= PushService.logLevel;
     }
 
-    public static void verbose(String paramString1, String paramString2)
+    public static void verbose(String tag, String message)
     {
-        if ((PushService.reportEnabled) && (isLoggable(2)))
-            Log.v(strings[0], paramString1 + strings[1] + paramString2);
+        if ((PushService.reportEnabled) && (isLoggable(Log.VERBOSE)))
+            Log.v(strings[0], tag + strings[1] + message);
     }
 
-    public static void debug(String paramString1, String paramString2)
+    public static void debug(String tag, String message)
     {
-        if ((PushService.reportEnabled) && (isLoggable(3)))
-            Log.d(strings[0], paramString1 + strings[1] + paramString2);
+        if ((PushService.reportEnabled) && (isLoggable(Log.DEBUG)))
+            Log.d(strings[0], tag + strings[1] + message);
     }
 
-    public static void info(String paramString1, String paramString2)
+    public static void info(String tag, String message)
     {
-        if ((PushService.reportEnabled) && (isLoggable(4)))
-            Log.i(strings[0], paramString1 + strings[1] + paramString2);
+        if ((PushService.reportEnabled) && (isLoggable(Log.INFO)))
+            Log.i(strings[0], tag + strings[1] + message);
     }
 
-    public static void warn(String paramString1, String paramString2)
+    public static void warn(String tag, String message)
     {
-        if ((PushService.reportEnabled) && (isLoggable(5)))
-            Log.w(strings[0], paramString1 + strings[1] + paramString2);
+        if ((PushService.reportEnabled) && (isLoggable(Log.WARN)))
+            Log.w(strings[0], tag + strings[1] + message);
     }
 
-    public static void warnWithThrowable(String paramString1, String paramString2, Throwable paramThrowable)
+    public static void warnWithThrowable(String tag, String message, Throwable throwable)
     {
-        if ((PushService.reportEnabled) && (isLoggable(5)))
-            Log.w(strings[0], paramString1 + strings[1] + paramString2, paramThrowable);
+        if ((PushService.reportEnabled) && (isLoggable(Log.WARN)))
+            Log.w(strings[0], tag + strings[1] + message, throwable);
     }
 
-    public static void error(String paramString1, String paramString2)
+    public static void error(String tag, String message)
     {
-        if ((PushService.reportEnabled) && (isLoggable(6)))
-            Log.e(strings[0], paramString1 + strings[1] + paramString2);
+        if ((PushService.reportEnabled) && (isLoggable(Log.ERROR)))
+            Log.e(strings[0], tag + strings[1] + message);
     }
 
-    public static void errorWithThrowable(String paramString1, String paramString2, Throwable paramThrowable)
+    public static void errorWithThrowable(String tag, String message, Throwable throwable)
     {
-        if ((PushService.reportEnabled) && (isLoggable(6)))
-            Log.e(strings[0], paramString1 + strings[1] + paramString2, paramThrowable);
+        if ((PushService.reportEnabled) && (isLoggable(Log.ERROR)))
+            Log.e(strings[0], tag + strings[1] + message, throwable);
     }
 
     private static final String[] strings;

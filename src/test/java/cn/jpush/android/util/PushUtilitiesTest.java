@@ -39,7 +39,7 @@ public class PushUtilitiesTest {
     @After
     public void logOff() {
         PushService.reportEnabled = false;
-        PushService.retryCount = 0;
+        PushService.logLevel = 0;
     }
 
     @Test
@@ -109,7 +109,7 @@ public class PushUtilitiesTest {
     public void loggerWritesOnlyWhenOnAndAtOrAboveItsLevel() {
         Logger.error("level-off", "x");
         PushService.reportEnabled = true;
-        PushService.retryCount = Log.WARN;
+        PushService.logLevel = Log.WARN;
         Logger.info("level-info", "x");
         Logger.warn("level-warn", "x");
         Logger.error("level-error", "x");
