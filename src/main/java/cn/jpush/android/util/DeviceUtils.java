@@ -94,7 +94,7 @@ public final class DeviceUtils {
         intent.putExtra(strings[26], message);
         intent.setAction(strings[27]);
         intent.addCategory(context.getPackageName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -198,7 +198,7 @@ public final class DeviceUtils {
                     intent.setClassName(packageName, className);
                     intent.addCategory(strings[12]);
                 }
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 launched = true;
             } catch (Exception exception) {
@@ -334,7 +334,7 @@ public final class DeviceUtils {
     public static boolean hasPermission(Context context, String permission) {
         if (context != null && !TextUtils.isEmpty(permission)) {
             PackageManager packageManager = context.getPackageManager();
-            return packageManager.checkPermission(permission, context.getPackageName()) == 0;
+            return packageManager.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         } else {
             throw new IllegalArgumentException(strings[52]);
         }
@@ -372,7 +372,7 @@ public final class DeviceUtils {
         ComponentName component = new ComponentName(context.getPackageName(), className);
 
         try {
-            packageManager.getReceiverInfo(component, 128);
+            packageManager.getReceiverInfo(component, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException exception) {
             return false;
@@ -383,7 +383,7 @@ public final class DeviceUtils {
         Intent intent = new Intent(strings[62]);
         String packageName = context.getPackageName();
         intent.setPackage(packageName);
-        if (!StringUtils.isEmpty((String) null)) {
+        if (!StringUtils.isEmpty(null)) {
             intent.putExtra(strings[55], (String) null);
         }
 
@@ -397,13 +397,13 @@ public final class DeviceUtils {
                 .append(info.activityInfo.name).toString();
         Logger.info();
         intent.setClassName(packageName, info.activityInfo.name);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public static void openFile(Context context, String path) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(strings[1]);
         intent.setDataAndType(Uri.fromFile(new File(path)), strings[2]);
         context.startActivity(intent);
@@ -438,7 +438,7 @@ public final class DeviceUtils {
             PackageManager packageManager = context.getPackageManager();
 
             try {
-                packageManager.getPermissionInfo(permission, 128);
+                packageManager.getPermissionInfo(permission, PackageManager.GET_META_DATA);
                 return true;
             } catch (PackageManager.NameNotFoundException exception) {
                 return false;
@@ -463,7 +463,7 @@ public final class DeviceUtils {
         ComponentName component = new ComponentName(context.getPackageName(), className);
 
         try {
-            packageManager.getServiceInfo(component, 128);
+            packageManager.getServiceInfo(component, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException exception) {
             return false;
@@ -472,7 +472,7 @@ public final class DeviceUtils {
 
     public static void acquireWakeLock(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(strings[7]);
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(536870913, strings[47]);
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK, strings[47]);
         if (WakeLockManager.getInstance().getWakeLock() == null || !WakeLockManager.getInstance().getWakeLock().isHeld()) {
             WakeLockManager.getInstance().setWakeLock(wakeLock);
         }
@@ -488,7 +488,7 @@ public final class DeviceUtils {
         ComponentName component = new ComponentName(context.getPackageName(), className);
 
         try {
-            packageManager.getActivityInfo(component, 128);
+            packageManager.getActivityInfo(component, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException exception) {
             return false;
@@ -498,7 +498,7 @@ public final class DeviceUtils {
     private static Intent getLaunchIntent(Context context, String packageName) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            if (packageManager.getPackageInfo(packageName, 256) != null) {
+            if (packageManager.getPackageInfo(packageName, PackageManager.GET_GIDS) != null) {
                 return packageManager.getLaunchIntentForPackage(packageName);
             }
         } catch (PackageManager.NameNotFoundException exception) {
@@ -526,8 +526,8 @@ public final class DeviceUtils {
                     String days = parts[0];
                     String[] hours = parts[1].split(strings[48]);
                     Calendar calendar = Calendar.getInstance();
-                    int dayOfWeek = calendar.get(7);
-                    int hourOfDay = calendar.get(11);
+                    int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+                    int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
                     char[] dayChars = days.toCharArray();
 
                     for (char day : dayChars) {
@@ -561,8 +561,8 @@ public final class DeviceUtils {
                 int endMinute = json.optInt(strings[71], -1);
                 if (startHour >= 0 && startMinute >= 0 && endHour >= 0 && endMinute >= 0 && startMinute <= 59 && endMinute <= 59 && endHour <= 23 && startHour <= 23) {
                     Calendar calendar = Calendar.getInstance();
-                    int hour = calendar.get(11);
-                    int minute = calendar.get(12);
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int minute = calendar.get(Calendar.MINUTE);
                     if (startHour < endHour) {
                         return hour > startHour && hour < endHour || hour == startHour && minute >= startMinute || hour == endHour && minute <= endMinute;
                     } else if (startHour == endHour) {
@@ -732,10 +732,10 @@ public final class DeviceUtils {
 
     private static String getOrCreateUuid(Context context) {
         Logger.debug();
-        String uuid = context.getSharedPreferences(strings[24], 0).getString(strings[23], null);
+        String uuid = context.getSharedPreferences(strings[24], Context.MODE_PRIVATE).getString(strings[23], null);
         if (StringUtils.isEmpty(uuid)) {
             if (!isExternalStorageReady()) {
-                SharedPreferences preferences = context.getSharedPreferences(strings[24], 0);
+                SharedPreferences preferences = context.getSharedPreferences(strings[24], Context.MODE_PRIVATE);
                 uuid = preferences.getString(strings[23], null);
                 if (uuid == null) {
                     uuid = UUID.randomUUID().toString();
@@ -833,7 +833,7 @@ public final class DeviceUtils {
             IntentFilter secondFilter = new IntentFilter(strings[15]);
             secondFilter.addDataScheme(strings[17]);
             IntentFilter messageFilter = new IntentFilter(strings[16]);
-            messageFilter.setPriority(1000);
+            messageFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
             messageFilter.addCategory(context.getPackageName());
             context.registerReceiver(pushReceiver, firstFilter);
             context.registerReceiver(pushReceiver, secondFilter);
